@@ -1,0 +1,61 @@
+package me.done1285.commands;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+
+import me.done1285.CreeperWarning.CreeperWarningMain;
+
+import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+/*
+ * CommandCwlookup, displays the warns of a player.
+ */
+
+public class CommandCwlookup implements CommandExecutor {
+	private CreeperWarningMain plugin;
+	private String toPlayer;
+
+	public CommandCwlookup(CreeperWarningMain plugin) {
+		this.plugin = plugin;
+	}
+
+	public boolean onCommand(CommandSender sender, Command cmd, String label,
+			String[] args) {
+
+		this.plugin.toPlayer = args[0];
+		this.toPlayer = plugin.toPlayer;
+		String prefix = CreeperWarningMain.chat
+				.getPlayerPrefix((Player) sender);
+		prefix = CreeperWarningMain.replaceChatColors(prefix);
+		try {
+			BufferedReader br = new BufferedReader(new FileReader(
+					this.plugin.warnLog));
+			String line;
+			int q = 1;
+			while ((line = br.readLine()) != null) {
+				String[] line2 = line.split("\\|");
+
+				if (toPlayer.equalsIgnoreCase(line2[0])) {
+
+					sender.sendMessage(ChatColor.AQUA + "-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-");
+					sender.sendMessage(ChatColor.BLUE + "Warning Number: " + ChatColor.RED + q);
+					sender.sendMessage(ChatColor.BLUE + "Warned Player: " + ChatColor.RED + line2[0]);
+					sender.sendMessage(ChatColor.BLUE + "Reason: " + ChatColor.RED + line2[1]);
+					sender.sendMessage(ChatColor.BLUE + "Issuer: " + prefix + line2[2]);
+					sender.sendMessage(ChatColor.BLUE + "Time of warn: " + ChatColor.RED + line2[3]);
+					q++;
+
+				}
+			}
+			q = 1;
+			br.close();
+
+		} catch (Exception e) {
+		}
+		return true;
+	}
+}
