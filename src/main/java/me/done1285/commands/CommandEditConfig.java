@@ -33,6 +33,7 @@ public class CommandEditConfig implements CommandExecutor {
 
 		}
 		plugin.getConfig().set(args[0], sb.toString());
+		plugin.saveConfig();
 		sender.sendMessage(CreeperWarningMain.NAME + "Edited.");
 		return true;
 	}

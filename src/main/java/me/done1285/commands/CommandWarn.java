@@ -65,7 +65,7 @@ public class CommandWarn implements CommandExecutor {
 					int numberofwarns = this.plugin.lookUp(toPlayer);
 					double added = 0;
 					if(Bukkit.getPlayer(toPlayer) != null){
-						if (numberofwarns == 0) {
+						if (numberofwarns <= 0) { // lookUp answers -1 before the first warn is logged
 							WarnLevel.addPlayer(Bukkit.getPlayer(toPlayer));
 						} else {
 							added = plugin.getConfig().getDouble("pointsPerWarn");
@@ -160,7 +160,7 @@ public class CommandWarn implements CommandExecutor {
 	private void warnOfflinePlayer(String toPlayer, String Reason, String date, String prefix, CommandSender sender){
 		int numberofwarns = this.plugin.lookUp(toPlayer);
 		double added = 0;
-		if (numberofwarns == 0) {
+		if (numberofwarns <= 0) { // lookUp answers -1 before the first warn is logged
 			WarnLevel.addPlayer(Bukkit.getPlayer(toPlayer));
 		} else {
 			added = plugin.getConfig().getDouble("pointsPerWarn");
