@@ -160,15 +160,12 @@ public class CommandWarn implements CommandExecutor {
 	private void warnOfflinePlayer(String toPlayer, String Reason, String date, String prefix, CommandSender sender){
 		int numberofwarns = this.plugin.lookUp(toPlayer);
 		double added = 0;
-		if (numberofwarns <= 0) { // lookUp answers -1 before the first warn is logged
-			WarnLevel.addPlayer(Bukkit.getPlayer(toPlayer));
-		} else {
+		if (numberofwarns > 0) { // lookUp answers -1 before the first warn is logged
 			added = plugin.getConfig().getDouble("pointsPerWarn");
-			WarnLevel.addPointsToLevel(Bukkit.getPlayer(toPlayer),
-					plugin.getConfig().getDouble("pointsPerWarn"));
-			double totalPoints = WarnLevel.getPoints(Bukkit.getPlayer(toPlayer));
-			pds.editDataLevel(toPlayer, totalPoints);
 		}
+		// The player is offline, so the points go onto the level saved in their own data file
+		double totalPoints = pds.getDataLevel(toPlayer) + added;
+		pds.editDataLevel(toPlayer, totalPoints);
 		
 		this.plugin.lookUpPlayerWarns(toPlayer, sender);
 		this.plugin.getLogger().info(
@@ -178,7 +175,7 @@ public class CommandWarn implements CommandExecutor {
 		sender.sendMessage(ChatColor.RED + this.NAME
 				+ ChatColor.GREEN + "Player " + toPlayer
 				+ " has been warned!");
-		sender.sendMessage(NAME + ChatColor.GREEN + toPlayer + "'s total point amount is: " + WarnLevel.getPlayerWarnLevel(toPlayer));
+		sender.sendMessage(NAME + ChatColor.GREEN + toPlayer + "'s total point amount is: " + totalPoints);
 		
 
 		this.plugin.logToFile(toPlayer + "|" + Reason

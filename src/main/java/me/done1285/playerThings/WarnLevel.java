@@ -2,7 +2,6 @@ package me.done1285.playerThings;
 
 import java.util.HashMap;
 
-import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 
 //THIS CLASS HOLDS THE WARNING POINTS OF EACH PLAYER IN MEMORY
@@ -14,14 +13,6 @@ public class WarnLevel {
 		// Unboxing the map value throws a NullPointerException when the player has no entry, so
 		// callers must check playerExists or call addPlayer first.
 		double level = warnLevel.get(player);
-		return level;
-	}
-	//GET THE WARNING POINTS OF A PLAYER BY NAME
-	public static double getPlayerWarnLevel(String playerName){
-		// The offline player is cast to Player, so this only works when the name resolves to an
-		// online player that is also a key in the map.
-		@SuppressWarnings("deprecation")
-		double level = warnLevel.get((Player) Bukkit.getOfflinePlayer(playerName));
 		return level;
 	}
 	//ADD A SPECIFIC AMOUNT OF POINTS TO A PLAYERS WARNING POINTS

@@ -109,6 +109,17 @@ class CreeperWarningTest {
 	}
 
 	@Test
+	void warnOfflinePlayerRaisesTheSavedLevel() throws Exception {
+		run("join Alice", "op Alice", "join Bob", "Alice /warn Bob a", "Alice /warn Bob b", "quit Bob");
+		assertTrue(read("Players/Bob.data").startsWith("Level|1.0\n"));
+		assertTrue(run("Alice /warn Bob c").contains("Alice <- " + CreeperWarningMain.NAME + "§aBob's total point amount is: 2.0\n"));
+		assertTrue(read("Players/Bob.data").startsWith("Level|2.0\n"));
+		assertEquals(3, received(run("Alice /cwlookup Bob"), "Alice").stream().filter(l -> l.contains("Warning Number")).count());
+		run("join Bob", "Alice /warn Bob d");
+		assertEquals(3.0, WarnLevel.getPoints(Bukkit.getPlayer("Bob")));
+	}
+
+	@Test
 	void warnMistakes() {
 		run("join Alice", "op Alice", "join Bob");
 		assertEquals("Alice <- The correct command is /warn <Player> <Reason>\n", run("Alice /warn Bob"));
