@@ -30,8 +30,4 @@ public final class Bukkit {
 	public static Player getPlayer(String name) {
 		return server.getPlayer(name);
 	}
-
-	public static OfflinePlayer getOfflinePlayer(String name) {
-		return server.getOfflinePlayer(name);
-	}
 }

@@ -49,9 +49,4 @@ public class Server {
 		Player player = players.get(name.toLowerCase());
 		return player != null && player.isOnline() ? player : null;
 	}
-
-	public OfflinePlayer getOfflinePlayer(String name) {
-		Player player = getPlayer(name);
-		return player != null ? player : new OfflinePlayer(this, name);
-	}
 }

@@ -1,16 +1,7 @@
 /*
- * Stand-in for the Bukkit server API's Command: a command's name.
+ * Stand-in for the Bukkit server API's Command: what a command's executor is handed.
  */
 package org.bukkit.command;
 
 public abstract class Command {
-	private final String name;
-
-	protected Command(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
-	}
 }

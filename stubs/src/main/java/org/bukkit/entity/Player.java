@@ -24,10 +24,6 @@ public class Player extends OfflinePlayer implements CommandSender {
 		return op;
 	}
 
-	public boolean isOp() {
-		return op;
-	}
-
 	public void setOp(boolean op) {
 		this.op = op;
 	}

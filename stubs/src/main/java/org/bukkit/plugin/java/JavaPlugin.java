@@ -33,7 +33,7 @@ public abstract class JavaPlugin implements Plugin {
 		dataFolder = new File("plugins", name);
 		configFile = new File(dataFolder, "config.yml");
 		for (Object command : ((Map<?, ?>) description.get("commands")).keySet()) {
-			commands.put((String) command, new PluginCommand((String) command));
+			commands.put((String) command, new PluginCommand());
 		}
 	}
 
