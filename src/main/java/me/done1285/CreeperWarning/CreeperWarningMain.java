@@ -77,6 +77,7 @@ public class CreeperWarningMain extends JavaPlugin implements Listener {
 		if (getServer().getPluginManager().getPlugin("Vault") == null) {
 			this.getLogger().info("Vault is needed for this plugin!");
 			this.getServer().getPluginManager().disablePlugin(this);
+			return;
 		}
 		setupPermissions();
 		setupChat();

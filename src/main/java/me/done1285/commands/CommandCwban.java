@@ -31,6 +31,10 @@ public class CommandCwban implements CommandExecutor {
 			sender.sendMessage(ChatColor.RED + NAME + "This command my only be run as a player!");
 			return true;
 		} else {
+			if (args.length == 0) {
+				sender.sendMessage("The correct command is /cwban <Player> <Reason>");
+				return true;
+			}
 			if (args.length > 1) {
 				for (String s : args) {
 					if (s.equalsIgnoreCase(args[0])) {
@@ -42,9 +46,9 @@ public class CommandCwban implements CommandExecutor {
 				}
 			}
 
-			Bukkit.getPlayer(args[0]).setBanned(true);
-			Bukkit.getPlayer(args[0]).kickPlayer(reason.toString());
-			playerDataSave.editBanReason(args[0], reason.toString());
+			Bukkit.getOfflinePlayer(args[0]).setBanned(true);
+			if (Bukkit.getPlayer(args[0]) != null) Bukkit.getPlayer(args[0]).kickPlayer(reason.toString());
+			playerDataSave.editBanReason(Bukkit.getOfflinePlayer(args[0]).getName(), reason.toString());
 		}
 		return true;
 	}

@@ -26,10 +26,14 @@ public class CommandCwlookup implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
 
+		if (args.length == 0) {
+			sender.sendMessage("The correct command is /cwlookup <Player>");
+			return true;
+		}
 		this.plugin.toPlayer = args[0];
 		this.toPlayer = plugin.toPlayer;
-		String prefix = CreeperWarningMain.chat
-				.getPlayerPrefix((Player) sender);
+		String prefix = sender instanceof Player ? CreeperWarningMain.chat
+				.getPlayerPrefix((Player) sender) : "";
 		prefix = CreeperWarningMain.replaceChatColors(prefix);
 		try {
 			BufferedReader br = new BufferedReader(new FileReader(

@@ -20,6 +20,10 @@ public class CommandEditConfig implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
 		StringBuilder sb = new StringBuilder();
+		if (args.length == 0) {
+			sender.sendMessage("The correct command is /cweditconfig <Key> <Value>");
+			return true;
+		}
 		if (args.length > 1) {
 			for (String s : args) {
 				if (s.equalsIgnoreCase(args[0])) {

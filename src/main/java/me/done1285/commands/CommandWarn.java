@@ -38,7 +38,7 @@ public class CommandWarn implements CommandExecutor {
 						.getPlayerPrefix((Player) sender) : "";
 				prefix = CreeperWarningMain.replaceChatColors(prefix);
 				plugin.toPlayer = args[0];
-				toPlayer = plugin.toPlayer;
+				toPlayer = Bukkit.getOfflinePlayer(plugin.toPlayer).getName();
 				String[] alltheargs = args;
 				StringBuilder reason = new StringBuilder();
 				Calendar currentDate = Calendar.getInstance();
@@ -143,11 +143,11 @@ public class CommandWarn implements CommandExecutor {
 
 						this.plugin.logToFile(toPlayer + "|" + reason.toString()
 								+ "|" + sender.getName() + "|" + dateNow);
-						return false;
+						return true;
 					}
 					sender.sendMessage(CreeperWarningMain.NAME + ChatColor.RED  + "Warning Offline player: " + toPlayer);
 					warnOfflinePlayer(toPlayer, reason.toString(), dateNow, prefix, sender);
-					return false;
+					return true;
 				}
 			} else {
 				sender.sendMessage("The correct command is /warn <Player> <Reason>");

@@ -33,7 +33,7 @@ public class WarnLevel {
 	//TAKE LEVEL POINTS FROM PLAYER, NEVER GOING BELOW 0
 	public static void removePointsFromLevel(Player player, double points){
 		//GET THEIR CURRENT VALUE
-		double oldValue = warnLevel.get(player);
+		double oldValue = getPoints(player);
 		//REMOVE PLAYER FROM HASHMAP
 		warnLevel.remove(player);
 		//SUBTRACT THE NUMBER OF POINTS THAT WERE SPECIFIED

@@ -94,7 +94,7 @@ public class playerDataSave {
 			//ASSIGN A NEW BUFFEREDREADER FOR THE FILE: "F"
 			BufferedReader br = new BufferedReader(new FileReader(f));
 			//ASSIGN A FILEWRITER "FW" THAT WRITES TO A FILE THAT IS LITERALLY THE PLAYERS FILENAME._TMP.data
-			FileWriter fw = new FileWriter(new File(f + "_TMP.data"), true);
+			FileWriter fw = new FileWriter(new File(f + "_TMP.data"));
 			//ASSIGN A PRINTWRITER "PW" TO THE FILEWRITER THAT WRITES TO TMP.data
 			PrintWriter pw = new PrintWriter(fw);
 			//ASSIGN A BUFFEREDWRITER "BW" FOR THE PRINTWRITER
@@ -102,9 +102,9 @@ public class playerDataSave {
 			//WHILE THERE IS A LINE TO READ FROM IN "BR" TO BE ASSIGNED TO "LINE"
 			while((line = br.readLine()) != null){
 				//IF LINE CONTAINS THE WORD "LEVEL" it will replace the line "LEVEL|" with TotalPoints
-				if(line.contains("Level")){
+				if(line.startsWith("Level")){
 				    // The whole line is replaced, so for 3.0 points the line becomes "Level|3.0"
-				    // whatever it held before. Any line containing "Level" anywhere is rewritten.
+				    // whatever it held before. A reason that holds the word "Level" is left alone.
 				    String replace = line.replace(line, "Level|" + totalPoints);
 				    pw.println(replace);
 				    continue;
@@ -116,17 +116,17 @@ public class playerDataSave {
 			bw.close();
 			//CLOSE THE BUFFERED READER
 			br.close();
-		}catch(Exception e){}
+		}catch(Exception e){ return; }
 		//DELETE THE OLD FILE NAMED F BECAUSE IT IS USELESS
 		File oldData = f;
-		// The original is deleted even if the copy loop failed, and the temp file then takes its
-		// place.
+		// The original is only deleted once the copy loop has finished, and the temp file then
+		// takes its place.
 		oldData.delete();
 		//RENAME THE EDITED FILE TO NOT INCLUDE THE "_TMP" TAG
 		File newData = new File(f + "_TMP.data");
 		// The temp file name is the full data file name plus "_TMP.data", so Bob.data is copied to
-		// Bob.data_TMP.data. It is opened in append mode, so an old temp file left behind keeps
-		// its lines.
+		// Bob.data_TMP.data. It is rewritten from the start, so an old temp file left behind adds
+		// no lines.
 		newData.renameTo(f);
 	}
 	//SET THE BAN REASON IN A PLAYERS DATA FILE
@@ -145,7 +145,7 @@ public class playerDataSave {
 			//SAME AS LAST METHOD, ASSIGN READER TO FILE F
 			BufferedReader br = new BufferedReader(new FileReader(f));
 			//ALL FILE EDITS ARE CREATED IN FILE F_TMP WHICH IS THAN RENAMED AFTERWARDS TO REMOVE THE "_TMP"
-			FileWriter fw = new FileWriter(new File(f + "_TMP.data"), true);
+			FileWriter fw = new FileWriter(new File(f + "_TMP.data"));
 			PrintWriter pw = new PrintWriter(fw);
 			BufferedWriter bw = new BufferedWriter(pw);
 			//FOREACH LINE IN THE FILE LINE
@@ -166,7 +166,7 @@ public class playerDataSave {
 			//CLOSE READER AND WRITER
 			bw.close();
 			br.close();
-		}catch(Exception e){}
+		}catch(Exception e){ return; }
 		//SWAP FILES TO REMOVE OLD AND INVALID DATA
 		File oldData = f;
 		oldData.delete();

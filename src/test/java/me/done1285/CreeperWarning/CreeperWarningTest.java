@@ -18,6 +18,7 @@ import java.util.stream.Collectors;
 import me.done1285.playerThings.WarnLevel;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Server;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -81,6 +82,9 @@ class CreeperWarningTest {
 		WarnLevel.setPoints(Bukkit.getPlayer("Bob"), 4.0);
 		runner.stop();
 		assertTrue(read("Players/Bob.data").startsWith("Level|4.0\n"));
+		Bukkit.setServer(new Server());
+		Bukkit.getServer().getPluginManager().enablePlugin(new CreeperWarningMain());
+		assertNull(Bukkit.getServer().getPluginManager().getPlugin("CreeperWarning"));
 	}
 
 	@Test
@@ -106,6 +110,16 @@ class CreeperWarningTest {
 		assertTrue(run("Alice /warn Bob spam").contains("Bob <- §4§lPoints added: 1.0\n"));
 		assertEquals(1.0, WarnLevel.getPoints(Bukkit.getPlayer("Bob")));
 		assertTrue(read("Players/Bob.data").startsWith("Level|1.0\n"));
+		run("Alice /warn bob spam", "quit Bob", "join Bob");
+		assertEquals(2.0, WarnLevel.getPoints(Bukkit.getPlayer("Bob")));
+	}
+
+	@Test
+	void aFailedCopyKeepsTheDataFile() throws Exception {
+		run("join Alice", "op Alice", "join Bob", "Alice /warn Bob griefing");
+		new File(DATA, "Players/Bob.data_TMP.data").mkdir();
+		run("Alice /warn Bob spam", "Alice /cwban Bob cheating");
+		assertEquals("Level|0\nReason|0\n", read("Players/Bob.data"));
 	}
 
 	@Test
@@ -133,21 +147,28 @@ class CreeperWarningTest {
 		run("join Alice", "op Alice", "join Bob", "Alice /warn Bob griefing", "Alice /warn Bob spam");
 		assertTrue(run("Alice /cwlookup Bob").matches(
 				"(?s).*Number: §c1\n.*Reason: §cgriefing \n.*Number: §c2\n.*Reason: §cspam \n.*"));
+		assertTrue(run("/cwlookup Bob").contains("CONSOLE <- §9Issuer: Alice\n"));
+		assertEquals("Alice <- The correct command is /cwlookup <Player>\n", run("Alice /cwlookup"));
 	}
 
 	@Test
 	void banKicksAndRefusesTheNextJoin() {
 		run("join Alice", "op Alice", "join Bob", "join Carol");
-		assertEquals("Bob was kicked: cheating \n", run("Alice /cwban Bob cheating"));
+		assertEquals("Bob was kicked: Level cheating \n", run("Alice /cwban Bob Level cheating"));
 		assertNull(Bukkit.getPlayer("Bob"));
-		assertEquals("Bob could not join: Banned: cheating \n", run("join Bob"));
+		run("Alice /warn Bob spam");
+		assertEquals("Bob could not join: Banned: Level cheating \n", run("join Bob"));
 		assertEquals("CONSOLE <- §c§b[CreeperWarning] This command my only be run as a player!\n", run("/cwban Carol griefing"));
 		assertNotNull(Bukkit.getPlayer("Carol"));
+		assertEquals("Alice <- The correct command is /cwban <Player> <Reason>\n", run("Alice /cwban"));
+		assertEquals("Dave could not join: Banned: spam \n", run("Alice /cwban Dave spam", "join Dave"));
+		assertEquals("Carol was kicked: spam \nCarol could not join: Banned: spam \n", run("Alice /cwban carol spam", "join Carol"));
 	}
 
 	@Test
 	void editConfigIsUsedAndKeptOverAReload() {
 		run("join Alice", "op Alice", "join Bob");
+		assertEquals("Alice <- The correct command is /cweditconfig <Key> <Value>\n", run("Alice /cweditconfig"));
 		assertEquals("Alice <- " + CreeperWarningMain.NAME + "Edited.\n",
 				run("Alice /cweditconfig customMessageLineTwo Read the rules"));
 		assertTrue(run("Alice /warn Bob griefing").contains("Bob <- §4§lRead the rules\n"));

@@ -30,4 +30,8 @@ public final class Bukkit {
 	public static Player getPlayer(String name) {
 		return server.getPlayer(name);
 	}
+
+	public static OfflinePlayer getOfflinePlayer(String name) {
+		return server.getPlayerObject(name);
+	}
 }
