@@ -101,7 +101,7 @@ public class playerDataSave {
 			BufferedWriter bw = new BufferedWriter(pw);
 			//WHILE THERE IS A LINE TO READ FROM IN "BR" TO BE ASSIGNED TO "LINE"
 			while((line = br.readLine()) != null){
-				//IF LINE CONTAINS THE WORD "LEVEL" it will replace the line "LEVEL|" with TotalPoints
+				//IF LINE STARTS WITH THE WORD "LEVEL" it will replace the line "LEVEL|" with TotalPoints
 				if(line.startsWith("Level")){
 				    // The whole line is replaced, so for 3.0 points the line becomes "Level|3.0"
 				    // whatever it held before. A reason that holds the word "Level" is left alone.
