@@ -39,7 +39,6 @@ public class CommandWarn implements CommandExecutor {
 				prefix = CreeperWarningMain.replaceChatColors(prefix);
 				plugin.toPlayer = args[0];
 				toPlayer = Bukkit.getOfflinePlayer(plugin.toPlayer).getName();
-				String[] alltheargs = args;
 				StringBuilder reason = new StringBuilder();
 				Calendar currentDate = Calendar.getInstance();
 				SimpleDateFormat formatter = new SimpleDateFormat(
@@ -50,7 +49,7 @@ public class CommandWarn implements CommandExecutor {
 							+ "This command my only be run as a player!");
 				} else if (args.length > 1) {
 
-					for (String s : alltheargs) {
+					for (String s : args) {
 
 						if (s.equalsIgnoreCase(toPlayer)) {
 							s = "";

@@ -12,8 +12,7 @@ public class WarnLevel {
 	public static double getPlayerWarnLevel(Player player){
 		// Unboxing the map value throws a NullPointerException when the player has no entry, so
 		// callers must check playerExists or call addPlayer first.
-		double level = warnLevel.get(player);
-		return level;
+		return warnLevel.get(player);
 	}
 	//ADD A SPECIFIC AMOUNT OF POINTS TO A PLAYERS WARNING POINTS
 	public static void addPointsToLevel(Player player, double points){

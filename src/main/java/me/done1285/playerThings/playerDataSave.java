@@ -105,8 +105,7 @@ public class playerDataSave {
 				if(line.startsWith("Level")){
 				    // The whole line is replaced, so for 3.0 points the line becomes "Level|3.0"
 				    // whatever it held before. A reason that holds the word "Level" is left alone.
-				    String replace = line.replace(line, "Level|" + totalPoints);
-				    pw.println(replace);
+				    pw.println("Level|" + totalPoints);
 				    continue;
 				}
 				//OTHERWISE LINE WILL BE PRINTED TO FILE TMP AS USUAL
@@ -118,16 +117,14 @@ public class playerDataSave {
 			br.close();
 		}catch(Exception e){ return; }
 		//DELETE THE OLD FILE NAMED F BECAUSE IT IS USELESS
-		File oldData = f;
 		// The original is only deleted once the copy loop has finished, and the temp file then
 		// takes its place.
-		oldData.delete();
+		f.delete();
 		//RENAME THE EDITED FILE TO NOT INCLUDE THE "_TMP" TAG
-		File newData = new File(f + "_TMP.data");
 		// The temp file name is the full data file name plus "_TMP.data", so Bob.data is copied to
 		// Bob.data_TMP.data. It is rewritten from the start, so an old temp file left behind adds
 		// no lines.
-		newData.renameTo(f);
+		new File(f + "_TMP.data").renameTo(f);
 	}
 	//SET THE BAN REASON IN A PLAYERS DATA FILE
 	public static void editBanReason(String name, String reason){
@@ -153,9 +150,8 @@ public class playerDataSave {
 				//IF LINE CONTAINS THE WORD "REASON"
 				if(line.contains("Reason")){
 					//SET ITS VALUE TO REASON
-					String replace = line.replace(line, "Reason|" + reason);
 					//WRITE THE REPLACED VALUE TO THE FILE
-				    pw.println(replace);
+				    pw.println("Reason|" + reason);
 				    // Any line containing "Reason", even inside another line's text, is replaced
 				    // with the new reason.
 				    continue;
@@ -168,10 +164,8 @@ public class playerDataSave {
 			br.close();
 		}catch(Exception e){ return; }
 		//SWAP FILES TO REMOVE OLD AND INVALID DATA
-		File oldData = f;
-		oldData.delete();
-		File newData = new File(f + "_TMP.data");
-		newData.renameTo(f);
+		f.delete();
+		new File(f + "_TMP.data").renameTo(f);
 	}
 	//READS THE PLAYERS DATA FILE AND RETURNS THE REASON FOR BAN
 	public String getBanReason(String name){
