@@ -51,10 +51,10 @@ public class CreeperWarningMain extends JavaPlugin implements Listener {
 	public File warnLog = new File(dataFolder + File.separator
 			+ "WarnLog.txt");
 	playerDataSave pds;
-	private EventHandlerClass EvtHndlr;
+	private EventHandlerClass eventHandler;
 
 	public CreeperWarningMain() {
-		EvtHndlr = new EventHandlerClass(this);
+		eventHandler = new EventHandlerClass(this);
 	}
 
 	/*
@@ -89,7 +89,7 @@ public class CreeperWarningMain extends JavaPlugin implements Listener {
 		this.getCommand("cwreload").setExecutor(new CommandCwreload(this));
 		this.getCommand("cweditconfig").setExecutor(
 				new CommandEditConfig(this));
-		this.getServer().getPluginManager().registerEvents(EvtHndlr, this);
+		this.getServer().getPluginManager().registerEvents(eventHandler, this);
 
 	}
 
@@ -138,17 +138,17 @@ public class CreeperWarningMain extends JavaPlugin implements Listener {
 		try {
 			BufferedReader br = new BufferedReader(new FileReader(this.warnLog)); // Reader over the warn log
 			String line;                                                          // The current line of the document
-			int q = 1;                                                            // Counts the times this player was warned
+			int warns = 1;                                                        // Counts the times this player was warned
 			while ((line = br.readLine()) != null) {                              // Scans the whole document
-				String[] line2 = line.split("\\|");                               // Entries are split with the '|' character
-				if (toPlayer.equalsIgnoreCase(line2[0])) {                        // Count entries for this player
-					q++;
+				String[] fields = line.split("\\|");                              // Entries are split with the '|' character
+				if (toPlayer.equalsIgnoreCase(fields[0])) {                       // Count entries for this player
+					warns++;
 				}
 			}
-			q = q - 1;
+			warns = warns - 1;
 			sender.sendMessage(NAME + ChatColor.YELLOW
-					+ "This player has been warned " + q + " time(s) before.");
-			q = 1;
+					+ "This player has been warned " + warns + " time(s) before.");
+			warns = 1;
 			br.close();
 		} catch (Exception e) {
 		}
@@ -162,15 +162,15 @@ public class CreeperWarningMain extends JavaPlugin implements Listener {
 		try {
 			BufferedReader br = new BufferedReader(new FileReader(this.warnLog));
 			String line;                                                          
-			int q = 0;                                                            
+			int warns = 0;                                                        
 			while ((line = br.readLine()) != null) {                              
-				String[] line2 = line.split("\\|");                               
-				if (toPlayer.equalsIgnoreCase(line2[0])) {                        
-					q++;
+				String[] fields = line.split("\\|");                              
+				if (toPlayer.equalsIgnoreCase(fields[0])) {                       
+					warns++;
 				}
 			}
 			br.close();
-			return q;
+			return warns;
 		} catch (Exception e) {
 			return -1;
 		}

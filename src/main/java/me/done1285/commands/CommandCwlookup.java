@@ -39,23 +39,23 @@ public class CommandCwlookup implements CommandExecutor {
 			BufferedReader br = new BufferedReader(new FileReader(
 					this.plugin.warnLog));
 			String line;
-			int q = 1;
+			int warnNumber = 1;
 			while ((line = br.readLine()) != null) {
-				String[] line2 = line.split("\\|");
+				String[] fields = line.split("\\|");
 
-				if (toPlayer.equalsIgnoreCase(line2[0])) {
+				if (toPlayer.equalsIgnoreCase(fields[0])) {
 
 					sender.sendMessage(ChatColor.AQUA + "-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-");
-					sender.sendMessage(ChatColor.BLUE + "Warning Number: " + ChatColor.RED + q);
-					sender.sendMessage(ChatColor.BLUE + "Warned Player: " + ChatColor.RED + line2[0]);
-					sender.sendMessage(ChatColor.BLUE + "Reason: " + ChatColor.RED + line2[1]);
-					sender.sendMessage(ChatColor.BLUE + "Issuer: " + prefix + line2[2]);
-					sender.sendMessage(ChatColor.BLUE + "Time of warn: " + ChatColor.RED + line2[3]);
-					q++;
+					sender.sendMessage(ChatColor.BLUE + "Warning Number: " + ChatColor.RED + warnNumber);
+					sender.sendMessage(ChatColor.BLUE + "Warned Player: " + ChatColor.RED + fields[0]);
+					sender.sendMessage(ChatColor.BLUE + "Reason: " + ChatColor.RED + fields[1]);
+					sender.sendMessage(ChatColor.BLUE + "Issuer: " + prefix + fields[2]);
+					sender.sendMessage(ChatColor.BLUE + "Time of warn: " + ChatColor.RED + fields[3]);
+					warnNumber++;
 
 				}
 			}
-			q = 1;
+			warnNumber = 1;
 			br.close();
 
 		} catch (Exception e) {

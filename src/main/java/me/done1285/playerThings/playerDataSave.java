@@ -28,7 +28,7 @@ public class playerDataSave {
 	 * plugin having been created first.
 	 */
 	static File dir;
-	static File type;
+	static File playerFile;
 	
 	//CONSTRUCTOR
 	public playerDataSave(CreeperWarningMain plugin){
@@ -36,7 +36,7 @@ public class playerDataSave {
 		dir = new File(plugin.getDataFolder()  + File.separator + "Players");
 		// Path is still null when the constructor runs, so this file ends in "null.data" and
 		// nothing else reads it.
-		type = new File(plugin.getDataFolder()  + File.separator + "Players" + File.separator + path + ".data");
+		playerFile = new File(plugin.getDataFolder()  + File.separator + "Players" + File.separator + path + ".data");
 	}
 	//IF A PLAYER JOINS FOR THE FIRST TIME CREATE THE BASE FILE FOR THEM AND APPLY DEFAULT VALUES
 	public static void saveDataFirst(String name){
@@ -180,15 +180,15 @@ public class playerDataSave {
 			//FOREACH LINE IN THE FILE
 			while((line = br.readLine()) != null){
 				//SPLIT BY THE "|" CHARACTER
-				String[] line2 = line.split("\\|");
+				String[] fields = line.split("\\|");
 				//IF THE FIRST PART EQUALS REASON
-				if(line2[0].equalsIgnoreCase("Reason")){
+				if(fields[0].equalsIgnoreCase("Reason")){
 					//APPEND EVERY PART OF THE LINE THAT ISNT THE WORD REASON
-					for(int i = 0; i < line2.length; i++){
-						if(!line2[i].equalsIgnoreCase("Reason")){
+					for(int i = 0; i < fields.length; i++){
+						if(!fields[i].equalsIgnoreCase("Reason")){
 							// Parts after the key are joined without the pipe, so a reason "a|b"
 							// reads back as "ab".
-							readReason.append(line2[i]);
+							readReason.append(fields[i]);
 							Bukkit.getLogger().warning(readReason.toString());
 						}
 					}
@@ -207,24 +207,24 @@ public class playerDataSave {
 			//SAME METHOD, SPLITTING THE DATA BY | CHARACTER
 			File f = new File(plugin.getDataFolder()  + File.separator + "Players" + File.separator + name + ".data");
 			BufferedReader br = new BufferedReader(new FileReader(f));
-			StringBuilder readReason = new StringBuilder();
+			StringBuilder readLevel = new StringBuilder();
 			String line;
 			while((line = br.readLine()) != null){
-				String[] line2 = line.split("\\|");
-				if(line2[0].equalsIgnoreCase("Level")){
-					for(int i = 0; i < line2.length; i++){
-						if(!line2[i].equalsIgnoreCase("Level")){
+				String[] fields = line.split("\\|");
+				if(fields[0].equalsIgnoreCase("Level")){
+					for(int i = 0; i < fields.length; i++){
+						if(!fields[i].equalsIgnoreCase("Level")){
 							// If a Level line appears twice, the values are concatenated, for
 							// example "0" and "3.0" become "03.0", which parses as 3.0.
-							readReason.append(line2[i]);
-							Bukkit.getLogger().warning(readReason.toString());
+							readLevel.append(fields[i]);
+							Bukkit.getLogger().warning(readLevel.toString());
 						}
 					}
 				}
 			}
 			br.close();
 			//CONVERT THE READ TEXT TO A DOUBLE
-			return Double.parseDouble(readReason.toString());
+			return Double.parseDouble(readLevel.toString());
 		}catch(Exception e){
 			//IF ERROR RAN JUST PUT THE LEVEL BACK TO 0, NO POINT IN CRASHING
 			return 0;
